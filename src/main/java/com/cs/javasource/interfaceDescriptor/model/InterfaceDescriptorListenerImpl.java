@@ -52,8 +52,8 @@ public class InterfaceDescriptorListenerImpl extends Java8BaseListener {
 		}
 	}
 	@Override public void enterClassType(Java8Parser.ClassTypeContext ctx) {
-		// Every class type met while in INTERFACE_EXTENDS is recorded, including type arguments
-		// such as List in Base<List<X>>, because the state stays the same until the body starts.
+		// Every class type met while in INTERFACE_EXTENDS is recorded. Type arguments such as
+		// List in Base<List<X>> are not class types in the grammar, so only Base is recorded.
 		if(state == State.INTERFACE_EXTENDS) {
 			model.addExtends(ctx.Identifier().getText());
 		}
