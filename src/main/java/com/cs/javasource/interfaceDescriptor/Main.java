@@ -89,12 +89,12 @@ public class Main {
 			System.exit(1);
 		}
 		var sourceFolder = arguments.getInputFolder();
-		// The try closes the stream when done, including System.out when no output option is
-		// given.
-		try(var descFile = arguments.getOutputFolder()) {
+		// The try closes the walk and the output stream when done, including System.out when no
+		// output option is given.
+		try(var descFile = arguments.getOutputFolder(); var paths = Files.walk(sourceFolder.toPath())) {
 			// Each accepted file gets its own parser and model, so nothing carries over between
 			// files; an IOException is wrapped so it can leave the lambda and end the walk.
-			Files.walk(sourceFolder.toPath()).
+			paths.
 				filter(path -> accept(path)).
 				forEach(path -> {
 					try {

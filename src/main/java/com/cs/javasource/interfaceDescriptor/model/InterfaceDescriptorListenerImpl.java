@@ -18,6 +18,10 @@ public class InterfaceDescriptorListenerImpl extends Java8BaseListener {
 	 */
 	private State state;
 	/**
+	 * number of nested interface bodies entered inside the recorded interface. their members are skipped
+	 */
+	private int nestedInterfaceBodies;
+	/**
 	 * State tracker. the output is related to this
 	 */
 	private final InterfaceDescriptorModel model;
@@ -59,12 +63,16 @@ public class InterfaceDescriptorListenerImpl extends Java8BaseListener {
 		}
 	}
 	@Override public void enterInterfaceBody(Java8Parser.InterfaceBodyContext ctx) {
-		// The state is set with no check, so entering any interface body, nested ones included,
-		// moves the machine on to INTERFACE_BODY.
-		state = State.INTERFACE_BODY;
+		// Only the recorded interface's body moves the machine on to INTERFACE_BODY; a nested
+		// interface's body is counted so that its enums and methods are not recorded.
+		if(state == State.INTERFACE_DECL || state == State.INTERFACE_EXTENDS) state = State.INTERFACE_BODY;
+		else nestedInterfaceBodies++;
+	}
+	@Override public void exitInterfaceBody(Java8Parser.InterfaceBodyContext ctx) {
+		if(nestedInterfaceBodies > 0) nestedInterfaceBodies--;
 	}
 	@Override public void enterEnumDeclaration(Java8Parser.EnumDeclarationContext ctx) {
-		if(state == State.INTERFACE_BODY) {
+		if(state == State.INTERFACE_BODY && nestedInterfaceBodies == 0) {
 			state = State.ENUM_BODY;
 			model.declareNewEnum(ctx.Identifier().getText());
 		}
@@ -80,7 +88,7 @@ public class InterfaceDescriptorListenerImpl extends Java8BaseListener {
 		state = State.INTERFACE_BODY;
 	}
 	@Override public void enterInterfaceMethodDeclaration(Java8Parser.InterfaceMethodDeclarationContext ctx) {
-		if(state == State.INTERFACE_BODY) {
+		if(state == State.INTERFACE_BODY && nestedInterfaceBodies == 0) {
 			state = State.METHOD_DECL;
 			model.declareNewMethod(
 				ctx.methodHeader().methodDeclarator().Identifier().getText(),
@@ -106,6 +114,11 @@ public class InterfaceDescriptorListenerImpl extends Java8BaseListener {
 			}
 			model.addParameter(ctx.unannType().getText() + typeModifier, ctx.variableDeclaratorId().getText());
 		}
+	}
+	@Override public void exitMethodHeader(Java8Parser.MethodHeaderContext ctx) {
+		// The parameters end with the header, so a default or static method's body, with its
+		// lambdas and anonymous class methods, adds none.
+		if(state == State.METHOD_DECL) state = State.INTERFACE_BODY;
 	}
 	@Override public void exitInterfaceMethodDeclaration(Java8Parser.InterfaceMethodDeclarationContext ctx) {
 		// This is reset on every method exit, which returns default methods with nested constructs

@@ -40,8 +40,10 @@ class InterfaceDescriptorParserTest {
 					for (long s : sizes) { }
 					try (java.io.StringReader r = new java.io.StringReader("")) { } catch (IOException | RuntimeException e) { }
 					java.util.function.IntBinaryOperator add = (int a, int b) -> a + b;
+					Comparable<String> c = new Comparable<String>() { public int compareTo(String other) { return 0; } };
 					return 0;
 				}
+				interface Nested { enum Mode { ON } void hidden(int x); void other(); }
 				static void reset() { }
 				void put(String a);
 				@Deprecated void put(T value, Level level);
