@@ -18,7 +18,7 @@ public class InterfaceDescriptorListenerImpl extends Java8BaseListener {
 	 */
 	private State state;
 	/**
-	 * number of nested interface bodies entered inside the recorded interface. their members are skipped
+	 * number of open interface bodies other than the recorded one. their enums and methods are skipped
 	 */
 	private int nestedInterfaceBodies;
 	/**
