@@ -11,7 +11,7 @@ public class InterfaceDescriptorListenerImpl extends Java8BaseListener {
 	 * parsing state. it is type of state machine
 	 */
 	private enum State {
-		START(), INTERFACE_DECL(), INTERFACE_EXTENDS(), INTERFACE_BODY(), ENUM_BODY(), METHOD_DECL();
+		START, INTERFACE_DECL, INTERFACE_EXTENDS, INTERFACE_BODY, ENUM_BODY, METHOD_DECL
 	}
 	/**
 	 * current parsing state. used in state machine
