@@ -70,7 +70,7 @@ public class Main {
 		 * @return PrintStream object
 		 * @throws FileNotFoundException throw if the output file path is not available
 		 */
-		public PrintStream getOutputFolder() throws FileNotFoundException {
+		public PrintStream getOutputFile() throws FileNotFoundException {
 			var outputFilePath = cmd.getOptionValue("output");
 			if(outputFilePath == null) return System.out;
 			return new PrintStream(outputFilePath);
@@ -82,7 +82,7 @@ public class Main {
 	 * @throws IOException input path error
 	 * @throws ParseException command line error
 	 */
-	public static void main(String[] args) throws IOException, ClassNotFoundException, ParseException {
+	public static void main(String[] args) throws IOException, ParseException {
 		var arguments = new InterfaceDescriptorArgs(args);
 		if(!arguments.isComplete()) {
 			arguments.printHelp();
@@ -91,7 +91,7 @@ public class Main {
 		var sourceFolder = arguments.getInputFolder();
 		// The try closes the walk and the output stream when done, including System.out when no
 		// output option is given.
-		try(var descFile = arguments.getOutputFolder(); var paths = Files.walk(sourceFolder.toPath())) {
+		try(var descFile = arguments.getOutputFile(); var paths = Files.walk(sourceFolder.toPath())) {
 			// Each accepted file gets its own parser and model, so nothing carries over between
 			// files; an IOException is wrapped so it can leave the lambda and end the walk.
 			paths.
