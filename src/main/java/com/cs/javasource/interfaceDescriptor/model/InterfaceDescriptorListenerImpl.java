@@ -47,7 +47,7 @@ public class InterfaceDescriptorListenerImpl extends Java8BaseListener {
 		// outside START and are ignored.
 		if(state == State.START) {
 			state = State.INTERFACE_DECL;
-			model.addInterfaceName(ctx.Identifier().getText());
+			model.setInterfaceName(ctx.Identifier().getText());
 		}
 	}
 	@Override public void enterExtendsInterfaces(Java8Parser.ExtendsInterfacesContext ctx) {

@@ -75,10 +75,10 @@ public class InterfaceDescriptorModel {
 		this.packageImports.add(text);
 	}
 	/**
-	 * add interface name attribute
+	 * set the name of interface
 	 * @param text name of interface
 	 */
-	void addInterfaceName(String text) {
+	void setInterfaceName(String text) {
 		this.interfaceName = text;
 	}
 	/**
